@@ -1031,15 +1031,15 @@ public class IntexWrap {
     return output.toString();
   }
   /**
-   * Returns false when the native result is 0 and true for any other result. The version text
-   * written to output is discarded.
+   * Returns true when the native result is 0 (success, as elsewhere) and false for any other
+   * result. The version text written to output is discarded.
    */
   public static boolean dll_version(String defVersion) {
     StringBuffer output=new StringBuffer("");
     if (wcmo_dll_version(defVersion,output) == 0) {
-      return false;
+      return true;
     }
-    return true;
+    return false;
   }
 
   private static native int wcmo_collat_split(String handle,String settings,String dealfile,String abdata,StringBuffer output,StringBuffer error); 

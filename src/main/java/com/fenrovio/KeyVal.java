@@ -52,13 +52,13 @@ public class KeyVal
 
         int eqMrk;
 
-        // Scanning for '=' while tracking bracketed sections
+        // Scanning for the first '=' outside bracketed sections
         //
         for (eqMrk = start + 1; eqMrk < LenLd; eqMrk++) {
           char c = sData.charAt(eqMrk);
           if (IsCommented && c == ']') IsCommented = false;
           else if (!IsCommented && c == '[') IsCommented = true;
-          else if (c == '=') break;
+          else if (!IsCommented && c == '=') break;
         }
 
         // Lines with no later '=' are dropped; a repeated key keeps its last value.

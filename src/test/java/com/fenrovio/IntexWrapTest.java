@@ -150,7 +150,10 @@ public class IntexWrapTest
   @Test
   public void dllVersionNamesTheLibrary()
   {
-    assertTrue(IntexWrap.dll_version().length() > 0);
+    String version = IntexWrap.dll_version();
+    assertTrue(version.length() > 0);
+    assertTrue(IntexWrap.dll_version(version));
+    assertTrue(!IntexWrap.dll_version(version + ".9"));
   }
 
   @Test

@@ -19,4 +19,12 @@ public class KeyValTest
     assertEquals(kv.get("B"), new KeyVal(kv.toString()).get("B"));
     assertEquals(3, kv.toString().split("\n").length);
   }
+
+  @Test
+  public void equalsInsideBracketsStaysInTheKey()
+  {
+    KeyVal kv = new KeyVal("DEAL[opt=1]=AB01\n");
+    assertEquals("AB01", kv.get("DEAL[opt=1]"));
+    assertNull(kv.get("DEAL[opt"));
+  }
 }
