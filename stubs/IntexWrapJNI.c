@@ -66,6 +66,13 @@ static void append(JNIEnv *env, jobject buf, const char *s)
   (*env)->DeleteLocalRef(env, c);
 }
 
+/* Hands a text to a StringBuffer and frees it. */
+static void hand(JNIEnv *env, jobject buf, text *t)
+{
+  append(env, buf, t->s);
+  free(t->s);
+}
+
 /* A copy of a Java string; null counts as "". */
 static char *str(JNIEnv *env, jstring js)
 {
@@ -110,8 +117,7 @@ static jint fail(JNIEnv *env, jobject err, instance *in, int reload, const char 
   va_start(ap, fmt);
   vadd(&t, fmt, ap);
   va_end(ap);
-  append(env, err, t.s);
-  free(t.s);
+  hand(env, err, &t);
   if (in) in->reload = reload;
   return 1;
 }
@@ -145,8 +151,7 @@ static jint run(JNIEnv *env, const char *name, const char *handle, char **args, 
     add(&t, "ARG%d=%s\n", i + 1, args[i]);
     if (*args[i]) empty = 0;
   }
-  append(env, out, t.s);
-  free(t.s);
+  hand(env, out, &t);
   instance *in = find(handle, NULL);
   if (in == NULL) return fail(env, err, NULL, 0, "%s: no open instance", name);
   if (empty) return fail(env, err, in, 0, "%s: no input", name);
@@ -285,8 +290,7 @@ JNIEXPORT jint JNICALL Java_com_fenrovio_IntexWrap_wcmo_1init(JNIEnv *env, jclas
     insts[ninsts++].open = 1;
     add(&t, "INSTANCE_HANDLE=%d\n", ninsts);
     pthread_mutex_unlock(&lock);
-    append(env, out, t.s);
-    free(t.s);
+    hand(env, out, &t);
   }
   free(s);
   return rc;
@@ -310,8 +314,7 @@ JNIEXPORT jint JNICALL Java_com_fenrovio_IntexWrap_wcmo_1exit(JNIEnv *env, jclas
     add(&t, "INSTANCE_HANDLE=%d\n", n);
   }
   pthread_mutex_unlock(&lock);
-  append(env, out, t.s);
-  free(t.s);
+  hand(env, out, &t);
   free(only);
   free(s);
   return rc;
@@ -330,8 +333,7 @@ JNIEXPORT jint JNICALL Java_com_fenrovio_IntexWrap_wcmo_1error_1requires_1reload
   else
     add(&t, "ERROR_REQUIRES_RELOAD=%d\nERROR_REQUIRES_REINIT=0\n", in->reload);
   pthread_mutex_unlock(&lock);
-  append(env, out, t.s);
-  free(t.s);
+  hand(env, out, &t);
   free(s);
   return rc;
 }
@@ -370,8 +372,7 @@ JNIEXPORT jint JNICALL Java_com_fenrovio_IntexWrapDM_wcmo_1user_1function(JNIEnv
     const char *kept = RecIndex >= 0 && RecIndex < PASSTHRU_SLOTS ? in->passthru[RecIndex] : NULL;
     text t = {0};
     add(&t, "PASSTHRU=%s\n", kept ? kept : "");
-    append(env, out, t.s);
-    free(t.s);
+    hand(env, out, &t);
   }
   pthread_mutex_unlock(&lock);
   free(a[0]);
@@ -433,8 +434,7 @@ JNIEXPORT jint JNICALL Java_com_fenrovio_IntexWrap_price_1format(JNIEnv *env, jc
       add(&t, "%ld-%02ld", n / 32, n % 32);
     }
   }
-  append(env, out, t.s);
-  free(t.s);
+  hand(env, out, &t);
   free(s);
   return t.len ? 0 : 1;
 }
