@@ -163,14 +163,20 @@ static jint run(JNIEnv *env, const char *name, const char *handle, char **args, 
   return 0;
 }
 
+/* Runs the common rule on copies of the arguments; the engine takes text only, so a null fails. */
 static jint call(JNIEnv *env, const char *name, jstring jh, jstring *ja, int n, int deal,
                  jobject out, jobject err)
 {
   char *h = str(env, jh), *a[MAX_ARGS];
   instance *in = NULL;
-  for (int i = 0; i < n; i++) a[i] = str(env, ja[i]);
+  int null = 0;
+  for (int i = 0; i < n; i++) {
+    if (ja[i] == NULL) null = i + 1;
+    a[i] = str(env, ja[i]);
+  }
   pthread_mutex_lock(&lock);
-  jint rc = run(env, name, h, a, n, deal, out, err, &in);
+  jint rc = null ? fail(env, err, find(h, NULL), 0, "%s: ARG%d is null, not text", name, null)
+                 : run(env, name, h, a, n, deal, out, err, &in);
   if (rc == 0 && strcmp(name, "wcmo_deal") == 0 && !loaded(in, a[1])) {
     in->deals = realloc(in->deals, (in->ndeals + 1) * sizeof *in->deals);
     in->deals[in->ndeals++] = strdup(a[1]);

@@ -413,8 +413,6 @@ public class IntexWrapDM
                                      String max_seasoning_assumed_v)
     throws IntexWrapException
   {
-    // Only id is normalised. cpr_v, cdr_v, sev_v and max_seasoning_assumed_v are passed exactly as
-    // received.
     StringBuffer return_string = new StringBuffer("");
     StringBuffer c_API_Err_Msg = new StringBuffer("");
 
@@ -423,8 +421,12 @@ public class IntexWrapDM
       throw new IntexWrapReinitException(NoInstanceErrMsg);
     }
 
-    // Check conversions to string (only the id is replaced when null)
+    // Check conversions to string
     if(id == null) id = "";
+    if(cpr_v == null) cpr_v = "";
+    if(cdr_v == null) cdr_v = "";
+    if(sev_v == null) sev_v = "";
+    if(max_seasoning_assumed_v == null) max_seasoning_assumed_v = "";
 
 
   if(wcmo_calc_stated_maturity(InstanceHandle, id, cpr_v, cdr_v, sev_v, max_seasoning_assumed_v, return_string, c_API_Err_Msg) != 0)

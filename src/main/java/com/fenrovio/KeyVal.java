@@ -54,6 +54,7 @@ public class KeyVal
 
         // Scanning for the first '=' outside bracketed sections
         //
+        IsCommented = sData.charAt(start) == '[';
         for (eqMrk = start + 1; eqMrk < LenLd; eqMrk++) {
           char c = sData.charAt(eqMrk);
           if (IsCommented && c == ']') IsCommented = false;

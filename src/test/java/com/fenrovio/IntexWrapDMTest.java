@@ -51,7 +51,7 @@ public class IntexWrapDMTest
     assertEcho(dm.price_residual_cashflow("a"), "wcmo_price_residual_cashflow", "a");
     assertEcho(dm.make_bloomberg_data("a"), "wcmo_make_bloomberg_data", "a");
     assertEcho(dm.signature("a"), "wcmo_signature", "a");
-    assertEcho(dm.calc_stated_maturity("id", null, "cdr", null, "ms"), "wcmo_calc_stated_maturity", "id", "", "cdr", "", "ms");
+    assertEcho(dm.calc_stated_maturity("id", null, null, null, null), "wcmo_calc_stated_maturity", "id", "", "", "", "");
   }
 
   @Test
