@@ -18,7 +18,7 @@ public class KeyVal
    */
   public KeyVal(String sData)
   {
-    int EmbNLd;
+    int newline;
     int start = 0;
     int len = sData.length();
     int count = 0;
@@ -27,9 +27,9 @@ public class KeyVal
     while (start < len)
 	{
       count++;
-      EmbNLd = sData.indexOf('\n', start);
-      if (EmbNLd == -1) break;
-      start = EmbNLd + 1;
+      newline = sData.indexOf('\n', start);
+      if (newline == -1) break;
+      start = newline + 1;
 	}
 
     // We now create the hashtable with the exact size as number of lines !
@@ -37,39 +37,38 @@ public class KeyVal
     keyVals = new Hashtable<String, String>(count);
     start = 0;
     String key, val;
-    int LenLd;
-    boolean IsCommented = false;
+    int lineEnd;
+    boolean inBrackets = false;
 
     while (start < len)
 	{
-      IsCommented = false;
       if (sData.charAt(start) == '\n')
         start++;
       else
 	  {
-        LenLd = sData.indexOf('\n', start);
-        if (LenLd == -1) LenLd = len;
+        lineEnd = sData.indexOf('\n', start);
+        if (lineEnd == -1) lineEnd = len;
 
         int eqMrk;
 
         // Scanning for the first '=' outside bracketed sections
         //
-        IsCommented = sData.charAt(start) == '[';
-        for (eqMrk = start + 1; eqMrk < LenLd; eqMrk++) {
+        inBrackets = sData.charAt(start) == '[';
+        for (eqMrk = start + 1; eqMrk < lineEnd; eqMrk++) {
           char c = sData.charAt(eqMrk);
-          if (IsCommented && c == ']') IsCommented = false;
-          else if (!IsCommented && c == '[') IsCommented = true;
-          else if (!IsCommented && c == '=') break;
+          if (inBrackets && c == ']') inBrackets = false;
+          else if (!inBrackets && c == '[') inBrackets = true;
+          else if (!inBrackets && c == '=') break;
         }
 
         // Lines with no later '=' are dropped; a repeated key keeps its last value.
-        if (eqMrk < LenLd) {
+        if (eqMrk < lineEnd) {
             key = sData.substring(start, eqMrk);
-            val = sData.substring(eqMrk + 1, LenLd);
+            val = sData.substring(eqMrk + 1, lineEnd);
             keyVals.put(key, val);
         }
 
-        start = LenLd + 1;
+        start = lineEnd + 1;
 	  }
 	}
   }
@@ -91,11 +90,11 @@ public class KeyVal
   public String toString()
   {
       StringBuilder sb = new StringBuilder();
-      Enumeration e = keyVals.keys();
+      Enumeration<String> e = keyVals.keys();
 
       while (e.hasMoreElements())
       {
-          String sKey = (String)e.nextElement();
+          String sKey = e.nextElement();
           String sVal = keyVals.get(sKey);
           sb.append(sKey + "=" + sVal + "\n");
       }
