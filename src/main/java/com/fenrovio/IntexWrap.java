@@ -18,11 +18,7 @@ public class IntexWrap {
   static {
     // The library must be loaded before any native method below is called. If it cannot be found,
     // class initialization fails and the class cannot be used.
-    if (System.mapLibraryName("").equals(".dll") && System.getProperty("os.arch").equals("amd64")) {
-      System.loadLibrary("IntexWrapJNI");              // load the library
-    } else {
-      System.loadLibrary("IntexWrapJNI");              // load the library        
-    }
+    System.loadLibrary("IntexWrapJNI");
   }
   private static native int wcmo_init(String INPUT,String settings,StringBuffer output,StringBuffer error);
   private static native int wcmo_error_requires_reload(String INPUT,StringBuffer output,StringBuffer error);
