@@ -79,9 +79,7 @@ public class IntexWrapDM
 
     // On success the result is whatever text the native call left in return_string. That is an
     // empty string if it wrote nothing.
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_make_bond_split_forecasted(String Instance,
@@ -133,9 +131,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_run_tax_forecasted(String Instance,
@@ -190,9 +186,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_run_tax(String Instance,
@@ -232,9 +226,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_price_residual_cashflow(String Instance,
@@ -270,9 +262,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_make_bloomberg_data(String Instance,
@@ -308,9 +298,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_signature(String Instance,
@@ -346,9 +334,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   // DealPipe Objects Interface
@@ -390,9 +376,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_calc_stated_maturity(String Instance,
@@ -438,9 +422,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_read(String Instance,
@@ -479,9 +461,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_write(String Instance,
@@ -520,9 +500,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_free(String Instance,
@@ -560,9 +538,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_get_infoval(String Instance,
@@ -601,9 +577,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_set_infoval(String Instance,
@@ -642,9 +616,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_copy(String Instance,
@@ -682,9 +654,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_merge_group(String Instance,
@@ -722,9 +692,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_split_group(String Instance,
@@ -762,9 +730,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_dealpipe_split_gmc(String Instance,
@@ -802,9 +768,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmouser_set_passthru(String Instance,
@@ -842,9 +806,7 @@ public class IntexWrapDM
 
     // The success value is always an empty string. The effect of this call lies entirely on the
     // native side.
-    String new_return_string = "";
-
-    return new_return_string;
+    return "";
   }
 
   private static native int wcmo_user_function(String Instance,
@@ -881,9 +843,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   // Licensing Interface
@@ -922,9 +882,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   // Ability Interface
@@ -963,9 +921,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_convert_datafile_given_expression(String Instance,
@@ -1001,9 +957,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_get_datafile_fields(String Instance,
@@ -1038,9 +992,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   // Factor Interface
@@ -1082,9 +1034,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   // Datafile Services (CDX)
@@ -1122,9 +1072,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_read_cdx(String Instance,
@@ -1159,9 +1107,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_filter_cdx(String Instance,
@@ -1196,9 +1142,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_change_cdx(String Instance,
@@ -1233,9 +1177,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
   private static native int wcmo_build_cdx_rec(String Instance,
@@ -1276,9 +1218,7 @@ public class IntexWrapDM
     throw new IntexWrapException(c_API_Err_Msg.toString());
   }
 
-    String new_return_string = return_string.toString();
-
-    return new_return_string;
+    return return_string.toString();
   }
 
 }
