@@ -12,10 +12,10 @@ public class IntexWrapDM
   /**
    * Adds no setup of its own. Any construction failure comes from the superclass constructor.
    */
-  public IntexWrapDM(StringBuffer c_API_Err_Msg)
+  public IntexWrapDM(StringBuffer output)
     throws IntexWrapException
   {
-    super(c_API_Err_Msg);
+    super(output);
   }
 
   /**
@@ -24,12 +24,12 @@ public class IntexWrapDM
    */
   public IntexWrapDM(String path_to_dll,
                       String API_path_to_dll,
-                      StringBuffer c_API_Err_Msg)
+                      StringBuffer output)
     throws IntexWrapException
   {
     super(path_to_dll,
           API_path_to_dll,
-          c_API_Err_Msg);
+          output);
   }
 
   // DM Object API Interface

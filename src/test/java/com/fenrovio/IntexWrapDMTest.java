@@ -29,9 +29,9 @@ public class IntexWrapDMTest
   @Test
   public void constructorWithPathsChecksThem() throws IntexWrapException
   {
-    StringBuffer msg = new StringBuffer();
-    IntexWrapDM byPath = new IntexWrapDM("", System.getProperty("java.io.tmpdir"), msg);
-    assertTrue(msg.toString().startsWith("INSTANCE_HANDLE="));
+    StringBuffer output = new StringBuffer();
+    IntexWrapDM byPath = new IntexWrapDM("", System.getProperty("java.io.tmpdir"), output);
+    assertTrue(output.toString().startsWith("INSTANCE_HANDLE="));
     byPath.exit();
     try {
       new IntexWrapDM("", "/no/such/api/path", new StringBuffer());
